@@ -1,0 +1,7 @@
+package org.torrorel.container.aop;
+
+/**
+ * Has no members, so instances carry no state or behavior.
+ */
+public class AnnotationStructure {
+}

@@ -1,0 +1,4 @@
+package org.torrorel.container.util;
+
+public class XPathUtil {
+}
