@@ -291,7 +291,7 @@ public class ContainerFactory {
 					}
 					Node queryNode = (Node) XPATH_QUERY.evaluate(componentNode,
 							XPathConstants.NODE);
-					String query = getText(queryNode);
+					String query = queryNode == null ? null : getText(queryNode);
 					// An absent or empty query element leaves the component without a query.
 					if (query != null && !query.equals("")) {
 						componentDef.setQuery(query);
@@ -303,6 +303,9 @@ public class ContainerFactory {
 				// with an empty name and no parameters.
 				Node flowNode = (Node) XPATH_FLOW.evaluate(serviceNode,
 						XPathConstants.NODE);
+				if (flowNode == null) {
+					flowNode = doc.createElement(XPATH_NODE_FLOW);
+				}
 				String flowName = getName(flowNode);
 				FlowDef flowDef = new FlowDef(flowName);
 				NodeList parameterNodes = (NodeList) XPATH_PARAMETER.evaluate(
