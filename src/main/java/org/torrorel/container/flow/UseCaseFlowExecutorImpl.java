@@ -192,6 +192,12 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 					}
 				}
 			} else if (sequenceDef instanceof While) {
+
+				// The loop goes on to the navigation's nextTo while its condition holds for the
+				// latest invoke's result, and to the while's own nextTo once it does not.
+				While whileDef = (While) sequenceDef;
+				Navigation loop = whileDef.getNavigation();
+				navi = loop.evaluate(result) ? loop.getNextTo() : whileDef.getNextTo();
 			} else if (sequenceDef instanceof Call) {
 
 				Call callDef = (Call) sequenceDef;
@@ -201,6 +207,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 				// Nothing is passed to it and nothing is read back.
 				UseCaseFlowExecutor exec = new UseCaseFlowExecutorImpl(path);
 				exec.execute();
+				navi = callDef.getNextTo();
 			} else if (sequenceDef instanceof Wait) {
 				Wait waitDef = (Wait) sequenceDef;
 				// This blocks the current thread for the wait's time before moving on to its
@@ -392,7 +399,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 					String name = getName(sequenceNode);
 
 					Call callDef = new Call(name);
-					callDef.setType(getType(sequenceNode));
+					callDef.setPath(getType(sequenceNode));
 					callDef.setNextTo(getNextTo(sequenceNode));
 
 					sequence.put(name, callDef);
