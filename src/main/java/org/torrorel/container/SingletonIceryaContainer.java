@@ -105,9 +105,10 @@ public class SingletonIceryaContainer implements IceryaContainer {
 		}
 		List<String> marks = new ArrayList<String>();
 		List<Object> values = new ArrayList<Object>();
+		MethodInvocation getter = new MethodInvocation(object);
 		for (PropertyDef propertyDef : beanDef.getProperties()) {
 			marks.add("?");
-			values.add(new MethodInvocation(object).execute(
+			values.add(getter.execute(
 					accessor("get", propertyDef.getName()), Collections.emptyList()));
 		}
 		String sql = "INSERT INTO " + beanDef.getTable() + " (" + columns(beanDef)
