@@ -152,7 +152,7 @@ public class SingletonIceryaContainer implements IceryaContainer {
 				Statement statement = connection.createStatement();
 				ResultSet rs = statement.executeQuery(sql)) {
 			while (rs.next()) {
-				Object bean = create(ref);
+				Object bean = ClassGenerator.generate(beanDef.getClassName());
 				for (PropertyDef propertyDef : beanDef.getProperties()) {
 					setProperty(bean, propertyDef.getName(), rs.getObject(propertyDef.getColumn()));
 				}
