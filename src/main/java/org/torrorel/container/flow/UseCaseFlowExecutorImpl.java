@@ -179,6 +179,8 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 
 				Decision decisionDef = (Decision) sequenceDef;
 				Navigation[] navis = decisionDef.getAllNavigations();
+				// When no navigation holds, navi names no element and the run ends below.
+				navi = null;
 				for (int i = 0, n = navis.length; i < n; i++) {
 
 					// Only navigations whose left side is "@return" are tested. The first one
@@ -213,6 +215,9 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 				// This blocks the current thread for the wait's time before moving on to its
 				// nextTo.
 				navi = waitDef.execute();
+			} else {
+				// navi names no element that runs a step, so there is nowhere to go on to.
+				throw new UseCaseFlowExecuteException(MessageUtil.getMessage("REFERENCE.ERROR.NOTFOUND", navi));
 			}
 		}
 	}
