@@ -376,7 +376,8 @@ public class ContainerFactory {
 	private static Document parseDocument(InputStream is)
 			throws ContainerException {
 		Document doc = null;
-		try {
+		// The try closes the stream on every path.
+		try (InputStream in = is) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			// no external entities in configuration files
@@ -390,7 +391,7 @@ public class ContainerFactory {
 			// The features must be set before the builder is created. A parser that rejects one
 			// fails with the parse error below.
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(is);
+			doc = builder.parse(in);
 		} catch (SAXException e) {
 			log.error(MessageUtil.getMessage(Constants.CONTAINER_ERROR_PARSE), e);
 			throw new ContainerException(MessageUtil

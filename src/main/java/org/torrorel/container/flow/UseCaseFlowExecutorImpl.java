@@ -257,7 +257,8 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 
 		Document doc = null;
 
-		try {
+		// The try closes the stream on every path.
+		try (InputStream in = is) {
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
@@ -266,7 +267,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(is);
+			doc = builder.parse(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
