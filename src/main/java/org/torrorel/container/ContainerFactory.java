@@ -145,9 +145,9 @@ public class ContainerFactory {
 
 	/**
 	 * The name only counts on the first successful call. Later calls return at once, whatever name
-	 * they pass.
+	 * they pass; one made while a load runs waits for it first.
 	 */
-	public static void initialize(String name) throws ContainerException {
+	synchronized public static void initialize(String name) throws ContainerException {
 		if (isInitialized()) {
 			return;
 		} else {
