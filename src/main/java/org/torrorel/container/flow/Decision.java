@@ -5,27 +5,27 @@ import java.util.List;
 
 public class Decision extends Sequence{
 	
-	private List<Navigation> navigaions = new ArrayList<Navigation>();
+	private List<Navigation> navigations = new ArrayList<Navigation>();
 	
 	public Decision(String name){
 		setName(name);
 	}
 	
 	public void addNavigation(Navigation navi){
-		navigaions.add(navi);
+		navigations.add(navi);
 	}
 	
 	/**
 	 * Navigations keep insertion order; an index outside them throws IndexOutOfBoundsException.
 	 */
 	public Navigation getNavigation(int index){
-		return navigaions.get(index);
+		return navigations.get(index);
 	}
 	
 	/**
 	 * Returns a copy, so editing it leaves the decision unchanged.
 	 */
 	public Navigation[] getAllNavigations(){
-		return navigaions.toArray(new Navigation[0]);
+		return navigations.toArray(new Navigation[0]);
 	}
 }

@@ -38,7 +38,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 	/** throw 요소*/
 	private static String SEQUENCE_NODE_THROW = "throw";
 	/** decision 요소*/
-	private static String SEQUENCE_NODE_DICISION = "decision";
+	private static String SEQUENCE_NODE_DECISION = "decision";
 	/** while 요소*/
 	private static String SEQUENCE_NODE_WHILE = "while";
 	/** call 요소*/
@@ -88,7 +88,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 	/** Flow 파일 경로 */
 	private String flowPath = null;
 	/** 시작 요소*/
-	private String statringPoint = null;
+	private String startingPoint = null;
 
 	/**
 	 * @param flowPath Flow 파일 경로
@@ -125,9 +125,9 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 
 	public void execute() throws Exception {
 
-		// statringPoint holds the name of the last receive element parsed, so with several receive
+		// startingPoint holds the name of the last receive element parsed, so with several receive
 		// elements only the last one starts the run.
-		Receive start = (Receive) sequence.get(statringPoint);
+		Receive start = (Receive) sequence.get(startingPoint);
 		for (int i = 0; i < start.getParameterLength(); i++) {
 			start.getParameter(i);
 		}
@@ -320,7 +320,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 					}
 					receiveDef.setNextTo(getNextTo(sequenceNode));
 					sequence.put(name, receiveDef);
-					statringPoint = name;
+					startingPoint = name;
 
 				} else if (nodeName.endsWith(SEQUENCE_NODE_INVOKE)) {
 
@@ -366,7 +366,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 
 					Throw throwDef = new Throw(name, type);
 					sequence.put(name, throwDef);
-				} else if (nodeName.endsWith(SEQUENCE_NODE_DICISION)) {
+				} else if (nodeName.endsWith(SEQUENCE_NODE_DECISION)) {
 
 					String name = getName(sequenceNode);
 					Decision decisionDef = new Decision(name);
