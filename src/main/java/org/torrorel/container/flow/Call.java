@@ -35,9 +35,9 @@ public class Call extends Sequence{
 		return path;
 	}
 	/**
-	 * @param to the path to set
+	 * @param path the path to set
 	 */
-	public void setPath(String to) {
-		this.path = to;
+	public void setPath(String path) {
+		this.path = path;
 	}
 }

@@ -37,10 +37,10 @@ public class Receive extends Sequence {
 	}
 
 	/**
-	 * @param navigation the navigation to set
+	 * @param nextTo the nextTo to set
 	 */
-	public void setNextTo(String navigation) {
-		this.nextTo = navigation;
+	public void setNextTo(String nextTo) {
+		this.nextTo = nextTo;
 	}
 	
 }
