@@ -16,6 +16,7 @@ import javax.xml.xpath.XPathFactory;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.torrorel.container.Constants;
 import org.torrorel.container.ContainerException;
 import org.torrorel.container.aop.MethodInvocation;
 import org.torrorel.container.util.MessageUtil;
@@ -217,7 +218,7 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 				navi = waitDef.execute();
 			} else {
 				// navi names no element that runs a step, so there is nowhere to go on to.
-				throw new UseCaseFlowExecuteException(MessageUtil.getMessage("REFERENCE.ERROR.NOTFOUND", navi));
+				throw new UseCaseFlowExecuteException(MessageUtil.getMessage(Constants.REFERENCE_ERROR_NOTFOUND, navi));
 			}
 		}
 	}
@@ -251,8 +252,8 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 		}
 
 		if (is == null) {
-			log.error(MessageUtil.getMessage("USECASE.ERROR.NOTFOUND", flowPath));
-			throw new UseCaseFlowParseException(MessageUtil.getMessage("USECASE.ERROR.NOTFOUND", flowPath));
+			log.error(MessageUtil.getMessage(Constants.USECASE_ERROR_NOTFOUND, flowPath));
+			throw new UseCaseFlowParseException(MessageUtil.getMessage(Constants.USECASE_ERROR_NOTFOUND, flowPath));
 		}
 
 		Document doc = null;
@@ -270,8 +271,8 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 			doc = builder.parse(in);
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
-			throw new UseCaseFlowParseException(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
+			log.error(MessageUtil.getMessage(Constants.USECASE_ERROR_PARSE), e);
+			throw new UseCaseFlowParseException(MessageUtil.getMessage(Constants.USECASE_ERROR_PARSE), e);
 		}
 
 		try {
@@ -289,8 +290,8 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
-			throw new UseCaseFlowParseException(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
+			log.error(MessageUtil.getMessage(Constants.USECASE_ERROR_PARSE), e);
+			throw new UseCaseFlowParseException(MessageUtil.getMessage(Constants.USECASE_ERROR_PARSE), e);
 		}
 
 		try {
@@ -424,8 +425,8 @@ public class UseCaseFlowExecutorImpl implements UseCaseFlowExecutor {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
-			throw new UseCaseFlowParseException(MessageUtil.getMessage("USECASE.ERROR.PARSE"), e);
+			log.error(MessageUtil.getMessage(Constants.USECASE_ERROR_PARSE), e);
+			throw new UseCaseFlowParseException(MessageUtil.getMessage(Constants.USECASE_ERROR_PARSE), e);
 		}
 	}
 
