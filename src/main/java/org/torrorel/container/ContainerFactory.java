@@ -461,7 +461,6 @@ public class ContainerFactory {
 	 * container returned here.
 	 */
 	public static IceryaContainer newContainer() throws ContainerException {
-		IceryaContainer container = SingletonIceryaContainer.newInstance();
-		return container;
+		return SingletonIceryaContainer.newInstance();
 	}
 }

@@ -14,8 +14,7 @@ public class Throw extends Sequence{
 	 * If the generated object is not an Exception, the cast throws ClassCastException instead.
 	 */
 	public void throwException() throws Exception {
-		Object obj = ClassGenerator.generate(getType());
-		throw (Exception)obj;
+		throw (Exception) ClassGenerator.generate(getType());
 		 }	
 	
 }
