@@ -157,21 +157,21 @@ public class ContainerFactory {
 
 	private static void init(String name) throws ContainerException {
 
-		IceryaContainer socContainer = newContainer();
+		IceryaContainer container = newContainer();
 
 		log.info(MessageUtil.getMessage(Constants.CONTAINER_INFO_LOADFILE, name));
 		// Lookup order is the system class loader, then the loader of the container's class. The
 		// default file is tried the same way before giving up.
 		InputStream is = ClassLoader.getSystemResourceAsStream(name);
 		if (is == null) {
-			is = socContainer.getClass().getClassLoader()
+			is = container.getClass().getClassLoader()
 					.getResourceAsStream(name);
 		}
 		// fall back to the default configuration when the named one is missing
 		if (is == null) {
 			is = ClassLoader.getSystemResourceAsStream(DEFAULT_CONFIG);
 			if (is == null) {
-				is = socContainer.getClass().getClassLoader()
+				is = container.getClass().getClassLoader()
 						.getResourceAsStream(DEFAULT_CONFIG);
 			}
 			// The error names the requested file, not the default one.
@@ -201,9 +201,9 @@ public class ContainerFactory {
 					XPathConstants.NODE)).getNodeValue());
 			connectionDef.setDialect(((Node) XPATH_JDBC_DIALECT.evaluate(doc,
 					XPathConstants.NODE)).getNodeValue());
-			socContainer.setConnectionDef(connectionDef);
-			parseBusinessDomain(socContainer, doc);
-			parseDomainModel(socContainer, doc);
+			container.setConnectionDef(connectionDef);
+			parseBusinessDomain(container, doc);
+			parseDomainModel(container, doc);
 		} catch (ContainerException e) {
 			throw e;
 		} catch (XPathExpressionException e) {
@@ -237,7 +237,7 @@ public class ContainerFactory {
 	 * Walks business > service, and under each service its input, component, flow and output
 	 * children. Business and service definitions are registered only once fully built.
 	 */
-	private static void parseBusinessDomain(IceryaContainer socContainer,
+	private static void parseBusinessDomain(IceryaContainer container,
 			Document doc) throws XPathExpressionException, ContainerException {
 		NodeList businessNodes = (NodeList) XPATH_BUSINESS.evaluate(doc,
 				XPathConstants.NODESET);
@@ -332,7 +332,7 @@ public class ContainerFactory {
 				}
 				business.addServiceDef(service);
 			}
-			socContainer.addBusinessDef(business);
+			container.addBusinessDef(business);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class ContainerFactory {
 	 * Walks model > bean > property. A missing table, type or column attribute becomes an empty
 	 * string.
 	 */
-	private static void parseDomainModel(IceryaContainer socContainer,
+	private static void parseDomainModel(IceryaContainer container,
 			Document doc) throws XPathExpressionException, ContainerException {
 		NodeList domainNodes = (NodeList) XPATH_DOMAIN.evaluate(doc,
 				XPathConstants.NODESET);
@@ -369,7 +369,7 @@ public class ContainerFactory {
 				}
 				domain.addBeanDef(bean);
 			}
-			socContainer.addDomainDef(domain);
+			container.addDomainDef(domain);
 		}
 	}
 
